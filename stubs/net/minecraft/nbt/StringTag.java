@@ -1,0 +1,11 @@
+// Stand-in for Minecraft: a String tag.
+package net.minecraft.nbt;
+
+import java.io.DataOutput;
+import java.io.IOException;
+
+public record StringTag(String value) implements Tag {
+    public int getId() { return 8; }
+
+    public void write(DataOutput out) throws IOException { out.writeUTF(value); }
+}
