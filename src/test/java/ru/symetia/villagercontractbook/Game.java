@@ -4,10 +4,12 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.nio.file.Path;
 import java.util.List;
+import java.util.UUID;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.AbstractWidget;
+import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -75,9 +77,22 @@ final class Game {
         return villager;
     }
 
+    Villager named(String name, VillagerProfession profession) {
+        Villager villager = villager(profession, 1);
+        villager.setCustomName(Component.m_237113_(name));
+        return villager;
+    }
+
+    // Right-clicks each villager with the held book, as the game does.
+    void sign(Villager... villagers) {
+        for (Villager villager : villagers) mc.interact(villager, InteractionHand.MAIN_HAND);
+    }
+
+    void open() { mc.useItem(InteractionHand.MAIN_HAND); }
+
     ItemStack held() { return player.m_21120_(InteractionHand.MAIN_HAND); }
 
-    List<ContractBookData.ContractEntry> contracts() { return ContractBookData.read(held()); }
+    static List<UUID> uuids(ItemStack book) { return ContractBookData.read(book).stream().map(ContractBookData.ContractEntry::uuid).toList(); }
 
     String lastMessage() { return player.messages.get(player.messages.size() - 1).getString(); }
 
