@@ -26,5 +26,5 @@ public class Registry<T> {
     public ResourceLocation getKey(T value) { return keys.get(value); }
 
     @Nullable
-    public ResourceLocation m_7981_(T value) { return keys.get(value); }
+    public ResourceLocation m_7981_(T value) { return getKey(value); }
 }

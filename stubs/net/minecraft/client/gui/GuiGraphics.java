@@ -28,7 +28,8 @@ public class GuiGraphics {
 
     // The count of a stack of more than one.
     public void m_280370_(Font font, ItemStack stack, int x, int y) {
-        if (stack.getCount() > 1) draw(x + 17 - font.m_92895_("" + stack.getCount()), y + 9, "" + stack.getCount());
+        String count = String.valueOf(stack.getCount());
+        if (stack.getCount() > 1) draw(x + 17 - font.m_92895_(count), y + 9, count);
     }
 
     public void m_280666_(Font font, List<Component> lines, int x, int y) {
