@@ -126,10 +126,10 @@ class JobsTest {
         game.open();
         EditBox search = (EditBox) game.widget(0);
         for (String query : List.of("ivan", "LIBRARIAN", "bread", "paper")) {
-            search.setValue(query);
+            search.m_94144_(query);
             assertShows("1 of 2 contracts");
         }
-        search.setValue("diamond");
+        search.m_94144_("diamond");
         assertShows("0 of 2 contracts");
         assertFalse(game.widget(1).f_93623_ || game.widget(2).f_93623_);
     }

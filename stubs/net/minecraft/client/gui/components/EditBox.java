@@ -35,11 +35,11 @@ public class EditBox extends AbstractWidget {
 
     public void m_94199_(int maxLength) {
         this.maxLength = maxLength;
-        setValue(value);
+        m_94144_(value);
     }
 
-    // What typing leaves in the field.
-    public void setValue(String text) {
+    // setValue: also what typing leaves in the field.
+    public void m_94144_(String text) {
         String next = text.length() > maxLength ? text.substring(0, maxLength) : text;
         if (next.equals(value)) return;
         value = next;

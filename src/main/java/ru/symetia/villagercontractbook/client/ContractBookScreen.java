@@ -62,6 +62,7 @@ public class ContractBookScreen extends Screen {
 
     @Override
     protected void m_7856_() {
+        String query = searchBox == null ? "" : searchBox.m_94155_();
         refreshEntries();
         int x = left();
         int y = top();
@@ -73,6 +74,7 @@ public class ContractBookScreen extends Screen {
         this.searchBox.m_94205_(MUTED);
         this.searchBox.m_94199_(40);
         this.searchBox.m_257771_(Component.m_237115_("screen.villagercontractbook.search_hint"));
+        this.searchBox.m_94144_(query);
         this.searchBox.m_94151_(this::onSearch);
         this.m_142416_(this.searchBox);
 
@@ -325,7 +327,7 @@ public class ContractBookScreen extends Screen {
             int rowH = 24;
             int row = ((int) mouseY - listY - 4) / rowH;
             int index = listScroll + row;
-            if (index >= 0 && index < filtered.size()) {
+            if (row < (listH - 8) / rowH && index >= 0 && index < filtered.size()) {
                 selectedIndex = index;
                 tradeScroll = 0;
                 updateActionButtons();
