@@ -101,7 +101,7 @@ public final class ContractBookData {
      * Removes every entry with this UUID, including duplicates. The book is rewritten only when
      * something was removed.
      */
-    public static boolean removeByUuid(ItemStack book, java.util.UUID uuid) {
+    public static boolean removeByUuid(ItemStack book, UUID uuid) {
         List<ContractEntry> entries = read(book);
         boolean removed = entries.removeIf(e -> e.uuid().equals(uuid));
         if (removed) {
@@ -114,7 +114,7 @@ public final class ContractBookData {
      * Удалить из книги все контракты, чьи UUID жителей помечены как мёртвые.
      * Возвращает количество удалённых контрактов.
      */
-    public static int pruneUuids(ItemStack book, java.util.Collection<java.util.UUID> dead) {
+    public static int pruneUuids(ItemStack book, Collection<UUID> dead) {
         // A null or empty dead set returns before reading, so the book tag is left untouched.
         if (dead == null || dead.isEmpty()) {
             return 0;
@@ -134,7 +134,7 @@ public final class ContractBookData {
      * Удалить контракт с указанным UUID из всех книг в контейнере.
      * Возвращает true, если хотя бы одна книга изменилась.
      */
-    public static boolean purgeUuidFromContainer(Container container, java.util.UUID uuid, Item bookItem) {
+    public static boolean purgeUuidFromContainer(Container container, UUID uuid, Item bookItem) {
         boolean any = false;
         for (int i = 0; i < container.m_6643_(); i++) {
             ItemStack stack = container.m_8020_(i);
@@ -149,7 +149,7 @@ public final class ContractBookData {
      * Returns the total number of contracts removed across all matching books in the container. It
      * is 0 when dead is null or empty.
      */
-    public static int pruneContainer(Container container, java.util.Collection<java.util.UUID> dead, Item bookItem) {
+    public static int pruneContainer(Container container, Collection<UUID> dead, Item bookItem) {
         int total = 0;
         for (int i = 0; i < container.m_6643_(); i++) {
             ItemStack stack = container.m_8020_(i);
@@ -202,7 +202,7 @@ public final class ContractBookData {
      * Полный контракт одного жителя.
      */
     public record ContractEntry(
-            java.util.UUID uuid,
+            UUID uuid,
             String name,
             String professionId,
             int level,
@@ -210,13 +210,13 @@ public final class ContractBookData {
             List<TradeLine> trades
     ) {
         public Component professionName() {
-            var profession = net.minecraftforge.registries.ForgeRegistries.VILLAGER_PROFESSIONS
-                    .getValue(net.minecraft.resources.ResourceLocation.m_135820_(professionId));
+            var profession = ForgeRegistries.VILLAGER_PROFESSIONS
+                    .getValue(ResourceLocation.m_135820_(professionId));
             // An unregistered id and this special profession share the generic "none" translation.
             if (profession == null || profession == VillagerProfession.f_35585_) {
                 return Component.m_237115_("entity.minecraft.villager.none");
             }
-            ResourceLocation key = net.minecraftforge.registries.ForgeRegistries.VILLAGER_PROFESSIONS.getKey(profession);
+            ResourceLocation key = ForgeRegistries.VILLAGER_PROFESSIONS.getKey(profession);
             String path = key != null ? key.m_135815_() : "none";
             return Component.m_237115_("entity.minecraft.villager." + path);
         }
