@@ -43,7 +43,7 @@ public final class VillagerContractEvents {
 
         ContractBookData.upsertFromVillager(stack, villager);
         player.m_5661_(
-                Component.m_237110_("message.villagercontractbook.recorded", new Object[]{villager.m_5446_()}),
+                Component.m_237110_("message.villagercontractbook.recorded", villager.m_5446_()),
                 true
         );
 
