@@ -7,6 +7,8 @@ import net.minecraftforge.network.NetworkDirection;
 import net.minecraftforge.network.NetworkRegistry;
 import net.minecraftforge.network.simple.SimpleChannel;
 
+import ru.symetia.villagercontractbook.VillagerContractBookMod;
+
 public final class ModNetwork {
     private static final String PROTOCOL = "1";
 
@@ -14,7 +16,7 @@ public final class ModNetwork {
      * Client and server must both report PROTOCOL "1", or the connection rejects the channel.
      */
     public static final SimpleChannel CHANNEL = NetworkRegistry.newSimpleChannel(
-            new ResourceLocation("villagercontractbook", "main"),
+            new ResourceLocation(VillagerContractBookMod.MOD_ID, "main"),
             () -> PROTOCOL,
             PROTOCOL::equals,
             PROTOCOL::equals
